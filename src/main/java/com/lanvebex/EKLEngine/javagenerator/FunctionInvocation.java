@@ -4,6 +4,7 @@ import com.lanvebex.EKLEngine.IEKLSyntaxTreeAction;
 import com.lanvebex.EKLEngine.lib.Mapping.MappingSignature;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -44,10 +45,11 @@ public class FunctionInvocation extends ExpressionWithParametersInvocation {
                 isFirstParameter = false;
             }
 
-            if (null != _parameters) {
+            // A var-arg call without parameters still gets its empty array.
+            if (null != _parameters || _ms.isVarArgs()) {
                 cw.write(" ");
-                if (null != _parameters) {
-                    Iterator iterator = _parameters.iterator();
+                if (null != _parameters || _ms.isVarArgs()) {
+                    Iterator iterator = (null != _parameters) ? _parameters.iterator() : Collections.emptyIterator();
                     int index = 0;
                     int varArgs = Integer.MAX_VALUE;
                     String comma_varArgPrologue = null;

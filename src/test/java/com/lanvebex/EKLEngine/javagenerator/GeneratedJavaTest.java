@@ -5,10 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.EKLEngine.EKLCodeGenerator;
 import com.lanvebex.EKLEngine.EKLEvaluator;
+import com.lanvebex.EKLEngine.IEKLSyntaxTreeAction;
 import com.lanvebex.EKLEngine.lib.core.CoreMapping;
 import com.lanvebex.EKLEngine.lib.core.EKLReal;
+import com.lanvebex.EKLEngine.lib.core.EKLString;
 
 import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +43,52 @@ public class GeneratedJavaTest {
         };
         for (String line : expected)
             assertTrue(java.contains(line), line + " in\n" + java);
+    }
+
+    /**
+     * A caller's visitor that walks down from the class, and records each visitor method with the
+     * class of the node it was called for.
+     */
+    @Test
+    public void visitsEachNodeOfTheBuiltTree() throws Exception {
+        final EKLCodeGenerator generator = new EKLCodeGenerator(new CoreMapping());
+        run(new EKLEvaluator(generator), "Visited", "Rule Visited(a : Real, s : Out String) { Let c(Real) = -a * 2; s = NULL }",
+            new EKLReal(1), new EKLString("s"));
+
+        final Set<String> visits = new TreeSet<>();
+        final InvocationHandler handler = (proxy, method, args) -> {
+            final Object node = args[0];
+            visits.add(method.getName() + ":" + node.getClass().getSimpleName());
+            final List<Object> children = new ArrayList<>();
+            if (node instanceof ClassDefinition) {
+                children.addAll(((ClassDefinition) node).getConstants());
+                children.addAll(((ClassDefinition) node).getMethods());
+            }
+            else if (node instanceof MethodDefinition)
+                children.add(((MethodDefinition) node).getBlockDefinition());
+            else if (node instanceof BlockDefinition && null != ((BlockDefinition) node).getCodeBlock())
+                children.addAll(((BlockDefinition) node).getCodeBlock());
+            else if (node instanceof VariableDefinition)
+                children.add(((VariableDefinition) node).getInitializer());
+            else if (method.getName().equals("parameters"))
+                children.addAll(((ExpressionWithParametersInvocation) node).getParameters());
+            else if (method.getName().equals("appliedMethod"))
+                children.add(((ExpressionInvocation) node).getMethodToApply());
+            for (Object child : children) {
+                if (null != child)
+                    ((EKLSyntaxTreeActionCaller) child).callAction((IEKLSyntaxTreeAction) proxy);
+            }
+            return method.getName().equals("parameters") ? children : null;
+        };
+        generator.getMapping().getClassDefinition().callAction((IEKLSyntaxTreeAction) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[] { IEKLSyntaxTreeAction.class }, handler));
+
+        final String[] expected = { "attributeDefinition:AttributeDefinition", "blockDefinition:BlockDefinition",
+            "classDefinition:ClassDefinition", "constantDefinition:ConstantDefinition",
+            "functionInvocation:FunctionInvocation", "javaMethodInvocation:JavaMethodInvocation",
+            "methodDefinition:JavaMethodDefinition", "methodDefinition:MethodDefinition",
+            "variableDefinition:VariableDefinition", "variableInvocation:VariableInvocation" };
+        for (String visit : expected)
+            assertTrue(visits.contains(visit), visit + " in " + visits);
     }
 }
