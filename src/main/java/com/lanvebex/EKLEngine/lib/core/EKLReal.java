@@ -53,7 +53,7 @@ public class EKLReal implements IReal {
         setRealValue(val);
     }
 
-    protected static double realValue(Object operand) {
+    private static double realValue(Object operand) {
         return ((IRealGetter) operand).getRealValue();
     }
 
