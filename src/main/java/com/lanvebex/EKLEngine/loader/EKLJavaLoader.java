@@ -27,10 +27,6 @@ public class EKLJavaLoader extends EKLLoader {
 
     private final Map<String, OperationEvaluator> _evaluators = new HashMap<>();
 
-    public EKLJavaLoader() {
-        super();
-    }
-
     /**
      * Compiles source, the class className, against the running class path in a temporary
      * folder, loads it and keeps its evaluator under className.
