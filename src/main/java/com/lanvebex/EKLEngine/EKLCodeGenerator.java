@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.StringTokenizer;
 import java.util.stream.Collectors;
 
 public class EKLCodeGenerator implements EKLInterpreter
@@ -430,15 +429,8 @@ public class EKLCodeGenerator implements EKLInterpreter
 	
 	@Override
 	public ExpressionInvocation  makeExpressionConstantString2(String string) {
-		// replace the line breaks with escaped \n sequences
-		final StringTokenizer st = new StringTokenizer(string, "\n");
-		final StringBuffer sb = new StringBuffer();
-		while (st.hasMoreTokens()) {
-			if (sb.length()>0)
-				sb.append("\\n");
-			sb.append(st.nextToken());
-		}	
-		return declareConstant("String", sb.toString());
+		// replace the line breaks (\r\n, \n or \r) with escaped \n sequences
+		return declareConstant("String", string.replaceAll("\r\n|\r|\n", "\\\\n"));
 	}
 	
 	@Override

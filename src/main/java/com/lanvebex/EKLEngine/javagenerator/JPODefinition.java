@@ -3,7 +3,7 @@ package com.lanvebex.EKLEngine.javagenerator;
 import java.util.Set;
 
 /**
- * The superclass always gets the literal ${CLASSNAME} as its name, while getClassName reports
+ * The class is always written with the literal ${CLASSNAME} as its name, while getClassName reports
  * _fileName.
  */
 public class JPODefinition extends ClassDefinition {
@@ -15,18 +15,18 @@ public class JPODefinition extends ClassDefinition {
      * The file name stays null until setClassName is called.
      */
     public JPODefinition(String packageName) {
-        super(null, CLASSNAME, packageName);
+        super(packageName, CLASSNAME, null);
     }
 
     public JPODefinition(String fileName, String packageName) {
-        super(null, CLASSNAME, packageName);
+        super(packageName, CLASSNAME, null);
 
         _fileName = fileName;
     }
 
     public JPODefinition(AccessModifier accessMod, boolean isAbstract, boolean isFinal,
             boolean isStatic, Set interfaces, String fileName, String packageName, Set imports) {
-        super(accessMod, isAbstract, isFinal, isStatic, null, interfaces, CLASSNAME, packageName, imports);
+        super(accessMod, isAbstract, isFinal, isStatic, packageName, imports, CLASSNAME, null, interfaces);
 
         _fileName = fileName;
     }

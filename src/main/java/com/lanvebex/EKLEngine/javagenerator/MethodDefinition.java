@@ -190,7 +190,7 @@ public class MethodDefinition extends IdentifierDefinition {
         MappingType returnType = getType();
         if (null != returnType) {
             if (!returnType.eklName.equals("VoidType")) {
-                groupName.add("@return " + getType());
+                groupName.add("@return " + returnType.eklName);
             }
         }
 

@@ -51,6 +51,12 @@ public class CoreRulesTest {
         assertEquals("true false true false", text(values, 1));
     }
 
+    @Test
+    public void writesEachLineBreakOfAStringAsOneNewline() throws Exception {
+        final List<Object> values = run("Rule R(s : Out String)\r\n{ s = \"a\r\n\r\nb\nc\rd\" }", new EKLString());
+        assertEquals("a\n\nb\nc\nd", text(values, 0));
+    }
+
     /**
      * For each core type, the eight comparators on a smaller then an equal right operand.
      */
