@@ -531,6 +531,15 @@ public class EKLCodeGenerator implements EKLInterpreter
 	@Override
 	public ExpressionInvocation makeExpressionAffectation(final ExpressionInvocation variable, final ExpressionInvocation value)
 	{
+		// A variable itself (not an attribute of it nor a method's result) must allow writes.
+		if (variable instanceof VariableInvocation && null == variable.getMethodToApply() && _variables.containsKey(variable.getName())) {
+			try {
+				_variables.get(variable.getName()).mode.checkWriteAccess();
+			}
+			catch (RuntimeException e) {
+				throw new EKLParseException(e.getMessage(), true, getCurrentLine(), getCurrentColumn());
+			}
+		}
 		Method method = null;
         try 
         {

@@ -97,10 +97,11 @@ public class EKLEvaluatorTest {
             { "for x inside a { }", "FOR is not authorized", "3", "20" },
             { "for x while a > 1 { }", "WHILE is not authorized", "3", "23" },
             { "for x while a { }", "WHILE needs a boolean expression", "3", "15" },
+            { "s = \"t\"", "Setting value for this object is forbidden!", "3", "7" },
         };
         for (String[] c : cases) {
             final EKLParseException e = (EKLParseException) failure(
-                "Rule R(a : Integer, s : String)\n{\n  " + c[0] + "\n}", new EKLInteger(1), new EKLString("s"));
+                "Rule R(a : InOut Integer, s : String)\n{\n  " + c[0] + "\n}", new EKLInteger(1), new EKLString("s"));
             assertEquals(c[1], e.getMessage(), c[0]);
             assertEquals(Integer.parseInt(c[2]), e.line, c[0]);
             assertEquals(Integer.parseInt(c[3]), e.column, c[0]);
