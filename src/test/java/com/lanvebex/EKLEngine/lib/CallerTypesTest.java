@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.lanvebex.EKLEngine.EKLCodeGenerator;
 import com.lanvebex.EKLEngine.EKLEvaluator;
+import com.lanvebex.EKLEngine.OperationArguments;
 import com.lanvebex.EKLEngine.OperationException;
 import com.lanvebex.EKLEngine.javagenerator.ConstructorInvocation;
 import com.lanvebex.EKLEngine.lib.core.CoreMapping;
 import com.lanvebex.EKLEngine.lib.core.EKLReal;
+import com.lanvebex.EKLEngine.lib.core.EKLString;
 import com.lanvebex.EKLEngine.lib.core.interfaces.IRealGetter;
 
 import java.util.HashMap;
@@ -41,6 +43,8 @@ public class CallerTypesTest {
             Point.class.getMethod("area", IRealGetter.class, IRealGetter.class));
         mapping.registerFunction("sum", new String[] { "Real", "..." }, new String[] { "In", "In" }, "Real",
             Point.class.getMethod("sum", EKLReal[].class));
+        mapping.registerFunctionWithContext("describe", new String[] { "Real" }, new String[] { "In" }, "String",
+            Point.class.getMethod("describe", OperationArguments.class, IRealGetter.class));
         _evaluator = new EKLEvaluator(new EKLCodeGenerator(mapping));
     }
 
@@ -56,6 +60,13 @@ public class CallerTypesTest {
             new EKLReal(0));
         assertEquals(3.0, p.x.getRealValue());
         assertEquals("[4.0, 6.0, 4.0, 10.0, 0.0, 5.5]", values.subList(2, values.size()).toString());
+    }
+
+    @Test
+    public void handsTheRunningOperationToAFunctionRegisteredWithAContext() throws Exception {
+        final List<Object> values = run(_evaluator, "Described", "Rule Described(a : Real, d : Out String) { d = describe(a * 2) }",
+            new EKLReal(1.5), new EKLString());
+        assertEquals("Described:3.0", values.get(1).toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.lanvebex.EKLEngine.lib;
 
+import com.lanvebex.EKLEngine.OperationArguments;
 import com.lanvebex.EKLEngine.lib.core.EKLReal;
+import com.lanvebex.EKLEngine.lib.core.EKLString;
 import com.lanvebex.EKLEngine.lib.core.interfaces.IRealGetter;
 
 /**
@@ -21,6 +23,13 @@ public class Point {
 
     public static EKLReal area(IRealGetter width, IRealGetter height) {
         return new EKLReal(width.getRealValue() * height.getRealValue());
+    }
+
+    /**
+     * Registered with a context: the running operation comes first.
+     */
+    public static EKLString describe(OperationArguments context, IRealGetter value) {
+        return new EKLString(context.getName() + ":" + value.getRealValue());
     }
 
     public static EKLReal sum(EKLReal[] values) {

@@ -13,10 +13,16 @@ import java.lang.reflect.Method;
 public abstract class EKLRule implements OperationEvaluator {
 
     /**
+     * The operation being run, handed first to each function registered with a context.
+     */
+    protected OperationArguments iContext = null;
+
+    /**
      * Calls the rule's evaluate method with the operation's arguments, in order, and returns its
      * result: null for a VoidType rule.
      */
     public Object evaluate(OperationArguments arguments) throws Exception {
+        iContext = arguments;
         Method method = null;
         for (Method m : getClass().getDeclaredMethods()) {
             if (METHODNAME.equals(m.getName()))
