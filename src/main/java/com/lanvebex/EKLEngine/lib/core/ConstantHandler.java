@@ -2,6 +2,7 @@ package com.lanvebex.EKLEngine.lib.core;
 
 import com.lanvebex.EKLEngine.lib.core.interfaces.IConstantable;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
@@ -9,7 +10,7 @@ import java.util.Set;
 /**
  * The Class ConstantHandler.
  */
-public class ConstantHandler {
+public class ConstantHandler implements InvocationHandler {
   
   /** The _backend. */
   private IConstantable _backend = null;

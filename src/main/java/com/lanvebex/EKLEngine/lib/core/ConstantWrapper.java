@@ -1,5 +1,9 @@
 package com.lanvebex.EKLEngine.lib.core;
 
+import com.lanvebex.EKLEngine.lib.core.interfaces.IConstantable;
+
+import java.lang.reflect.Proxy;
+
 /** This is the implementation of the static wrapper ConstantWrapper.
   *
   *  <p>Wraps an object to mark it as immutable.</p>
@@ -13,7 +17,13 @@ public class ConstantWrapper {
     * @return the object with an immutable accessibility.
     */
   public static Object toConstant(Object objet) {
-    // The argument comes back as the same reference; nothing here copies or restricts it.
+    // An IConstantable comes back as a proxy of its interface that refuses its write methods;
+    // any other object comes back as it is.
+    if (objet instanceof IConstantable) {
+      final Class type = ((IConstantable) objet).getInterface();
+      return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
+                                    new ConstantHandler((IConstantable) objet));
+    }
     return objet;
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.lanvebex.EKLEngine.lib.core.interfaces.IConstantable;
 import com.lanvebex.EKLEngine.lib.core.interfaces.IReal;
 
-import java.lang.reflect.Proxy;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -33,9 +32,7 @@ public class ConstantHandlerTest {
     @Test
     public void refusesTheListedWriteMethodsAndPassesTheOtherCalls() {
         final ConstantReal backend = new ConstantReal(2.5);
-        final ConstantHandler handler = new ConstantHandler(backend);
-        final IReal constant = (IReal) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[] { backend.getInterface() }, handler::invoke);
+        final IReal constant = (IReal) ConstantWrapper.toConstant(backend);
 
         final RuntimeException e = assertThrows(RuntimeException.class, () -> constant.setValue(new EKLReal(1)));
         assertEquals("Call of 2.5.setValue(java.lang.Object) is forbidden!", e.getMessage());
