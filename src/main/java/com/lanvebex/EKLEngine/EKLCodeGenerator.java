@@ -532,12 +532,13 @@ public class EKLCodeGenerator implements EKLInterpreter
 	public ExpressionInvocation makeExpressionAffectation(final ExpressionInvocation variable, final ExpressionInvocation value)
 	{
 		// A variable itself (not an attribute of it nor a method's result) must allow writes.
-		if (variable instanceof VariableInvocation && null == variable.getMethodToApply() && _variables.containsKey(variable.getName())) {
+		final VarNameTypeMode known = _variables.get(variable.getName());
+		if (variable instanceof VariableInvocation && null == variable.getMethodToApply() && null != known) {
 			try {
-				_variables.get(variable.getName()).mode.checkWriteAccess();
+				known.mode.checkWriteAccess();
 			}
 			catch (RuntimeException e) {
-				throw new EKLParseException(e.getMessage(), true, getCurrentLine(), getCurrentColumn());
+				throw generateParseExceptionWithFormat(e.getMessage());
 			}
 		}
 		Method method = null;
