@@ -64,8 +64,8 @@ public class OperationArguments {
     }
 
     public List getArguments() {
-        // Read-only view over the stored list.
-        return Collections.unmodifiableList(_arguments);
+        // Read-only view over the stored list; an empty list when none was given.
+        return (null == _arguments) ? Collections.EMPTY_LIST : Collections.unmodifiableList(_arguments);
     }
 
     /**

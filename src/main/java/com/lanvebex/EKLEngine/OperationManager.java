@@ -42,6 +42,10 @@ class OperationManager {
                 
             return stack;
         }
+
+        public static synchronized void remove() {
+            _threadId2Stack.remove(Thread.currentThread());
+        }
     }
     
     private OperationManager() {
@@ -96,6 +100,10 @@ class OperationManager {
         if(0 < stack.size()) {
             stack.pop();
         }
+        // An emptied stack is dropped, so a thread whose operations have ended is not kept.
+        if(stack.isEmpty()) {
+            OperationsStack.remove();
+        }
     }
         
     /**
@@ -116,7 +124,7 @@ class OperationManager {
                     // Name and language are compared case-insensitively; any earlier entry
                     // matching both fails, so direct and indirect re-entry are both rejected.
                     if(si.getName().equalsIgnoreCase(operation.getName()) &&
-                            si.getLanguage().equalsIgnoreCase(operation.getLanguage())) {
+                            (null == si.getLanguage() ? null == operation.getLanguage() : si.getLanguage().equalsIgnoreCase(operation.getLanguage()))) {
                         generateExceptionWithStackTrace("Operation called [" + operation.getLanguage() + " - " + operation.getName() + "] has already been executed!", stack);
                     }
                 }    

@@ -1,10 +1,14 @@
 package com.lanvebex.EKLEngine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,5 +55,18 @@ public class OperationTrackingTest {
 
         // The stack is empty again: the first operation of the chain runs anew.
         assertEquals("done", _evaluator.evaluate(chain(1, 1)));
+    }
+
+    @Test
+    public void forgetsAThreadWhoseOperationsHaveEnded() throws Exception {
+        final FutureTask<Object> task = new FutureTask<>(() -> _evaluator.evaluate(chain(1, 2)));
+        final Thread thread = new Thread(task);
+        thread.start();
+        assertEquals("done", task.get());
+        thread.join();
+
+        final Field stacks = Class.forName(OperationManager.class.getName() + "$OperationsStack").getDeclaredField("_threadId2Stack");
+        stacks.setAccessible(true);
+        assertFalse(((Map<?, ?>) stacks.get(null)).containsKey(thread));
     }
 }

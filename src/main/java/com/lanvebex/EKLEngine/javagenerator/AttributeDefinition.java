@@ -100,15 +100,14 @@ public void write(CodeWriter writer_in
 			constructor = getType().constructorInvocation
 					.getConstructor(Mapping.MappingType.class, String.class,
 							Writable.class, int.class);
-			// The new instance must be a ConstructorInvocation, or the cast throws and is caught
-			// below.
+			// The new instance must be a ConstructorInvocation, or the cast throws.
 			ConstructorInvocation invocation = (ConstructorInvocation) constructor
 					.newInstance(getType(), getName(), _initializer,
 							Integer.valueOf(0));
 			 invocation.write(writer_in);
 
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 }
 

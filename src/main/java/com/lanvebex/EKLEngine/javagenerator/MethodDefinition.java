@@ -105,6 +105,10 @@ public class MethodDefinition extends IdentifierDefinition {
      * it.
      */
     public List getArguments() {
+        if (null == _arguments) {
+            _arguments = new ArrayList();
+        }
+
         return Collections.unmodifiableList(_arguments);
     }
 
@@ -140,6 +144,10 @@ public class MethodDefinition extends IdentifierDefinition {
     }
 
     public List getExceptions() {
+        if (null == _exceptions) {
+            _exceptions = new ArrayList();
+        }
+
         return Collections.unmodifiableList(_exceptions);
     }
 

@@ -28,14 +28,14 @@ public class VariableDefinition extends IdentifierDefinition {
 
     public void write(CodeWriter cw) throws IOException {
         try {
-            // That class needs a (MappingType, String, Writable) constructor. On any reflective
-            // failure, nothing is written.
+            // That class needs a (MappingType, String, Writable) constructor. A reflective failure
+            // is thrown as a RuntimeException.
             ConstructorInvocation obj = (ConstructorInvocation) _mt.constructorInvocation.getConstructor(new Class[]{MappingType.class, String.class, Writable.class})
                     .newInstance(new Object[]{_mt, getName(), _value});
 
             obj.write(cw);
-        } catch (Exception e) {
-            cw.write("");
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -502,10 +502,9 @@ public abstract class Mapping {
 		VariableInvocation	variableInvoc; 
 
 		MappingType mt = findMappingType(typeName, true);
-		variableInvoc = new VariableInvocation(mt, javaName);
+		variableInvoc = new VariableInvocation(mt, javaName, unit);
 		
-		// The map keeps the plain Java name without unit, while the generated private static final
-		// attribute carries the unit.
+		// The map keeps the Java name with its unit, as getExistingConstantInvocation compares both.
 		_local_constants.put(eklName, variableInvoc);
 		attrdef = new AttributeDefinition(mt, eklName, new VariableInvocation(mt, javaName, unit));
 		attrdef.setAccessModifier(AccessModifier.PRIVATE_ACCESS);
@@ -521,7 +520,7 @@ public abstract class Mapping {
 		VariableInvocation	variableInvoc; 
 
 		MappingType mt = findMappingType(typeName, true);
-		variableInvoc = new VariableInvocation(mt, javaName);
+		variableInvoc = new VariableInvocation(mt, javaName, unit);
 		
 		_local_constants.put(eklName, variableInvoc);
 		attrdef = new AttributeDefinition(mt, eklName, new VariableInvocation(mt, javaName, unit));

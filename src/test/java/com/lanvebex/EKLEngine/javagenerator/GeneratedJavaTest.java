@@ -1,11 +1,16 @@
 package com.lanvebex.EKLEngine.javagenerator;
 
 import static com.lanvebex.EKLEngine.TestRules.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvebex.EKLEngine.EKLCodeGenerator;
 import com.lanvebex.EKLEngine.EKLEvaluator;
 import com.lanvebex.EKLEngine.IEKLSyntaxTreeAction;
+import com.lanvebex.EKLEngine.lib.Mapping;
 import com.lanvebex.EKLEngine.lib.core.CoreMapping;
 import com.lanvebex.EKLEngine.lib.core.EKLReal;
 import com.lanvebex.EKLEngine.lib.core.EKLString;
@@ -14,6 +19,7 @@ import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -90,5 +96,56 @@ public class GeneratedJavaTest {
             "variableDefinition:VariableDefinition", "variableInvocation:VariableInvocation" };
         for (String visit : expected)
             assertTrue(visits.contains(visit), visit + " in " + visits);
+    }
+
+    @Test
+    public void findsALiteralAddedWithAUnitUnderThatUnit() {
+        final CoreMapping mapping = new CoreMapping();
+        mapping.addConstant("Real", "_REAL_0_1_dot_5", "1.5", "mm");
+        final VariableInvocation found = mapping.getExistingConstantInvocation("Real", "1.5", "mm");
+        assertNotNull(found);
+        assertEquals("_REAL_0_1_dot_5 mm", found.getName() + " " + found.getUnit());
+        assertNull(mapping.getExistingConstantInvocation("Real", "1.5", null));
+    }
+
+    @Test
+    public void givesLiveViewsOfTheArgumentsAndExceptionsOfAMethodBuiltByName() {
+        final MethodDefinition method = new MethodDefinition("m");
+        final List arguments = method.getArguments();
+        final List exceptions = method.getExceptions();
+        method.addArgument(null, "a");
+        method.addException("java.io.IOException");
+        assertEquals(1, arguments.size());
+        assertEquals(List.of("java.io.IOException"), exceptions);
+    }
+
+    public static class ThreeArgumentConstructor extends ConstructorInvocation {
+        public ThreeArgumentConstructor(Mapping.MappingType type, String name, Writable init) {
+            super(type, name, init);
+        }
+    }
+
+    public static class FourArgumentConstructor extends ConstructorInvocation {
+        public FourArgumentConstructor(Mapping.MappingType type, String name, Writable init, int i) {
+            super(type, name, init, i);
+        }
+    }
+
+    /**
+     * An attribute needs the four-argument constructor of its type's constructor-invocation class,
+     * a variable the three-argument one.
+     */
+    @Test
+    public void failsTheWriteWhenTheConstructorInvocationClassLacksTheConstructor() {
+        final CoreMapping mapping = new CoreMapping();
+        mapping.registerType("Three", new HashMap<>(), null, EKLReal.class, null, ThreeArgumentConstructor.class);
+        mapping.registerType("Four", new HashMap<>(), null, EKLReal.class, null, FourArgumentConstructor.class);
+        final CodeWriter writer = new CodeWriter(new StringWriter());
+        Throwable e = assertThrows(RuntimeException.class,
+            () -> new AttributeDefinition(mapping.findMappingType("Three", true), "k", null).write(writer));
+        assertTrue(e.getCause() instanceof NoSuchMethodException, e.toString());
+        e = assertThrows(RuntimeException.class,
+            () -> new VariableDefinition(mapping.findMappingType("Four", true), "v", null).write(writer));
+        assertTrue(e.getCause() instanceof NoSuchMethodException, e.toString());
     }
 }
