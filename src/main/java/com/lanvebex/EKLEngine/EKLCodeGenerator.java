@@ -287,9 +287,9 @@ public class EKLCodeGenerator implements EKLInterpreter
 	}
 	
 	@Override
-	public ExpressionInvocation makeExpressionMethod(ExpressionInvocation receiver, String name, ExpressionInvocation arg0) {
+	public ExpressionInvocation makeExpressionMethod(ExpressionInvocation receiver, String name, ExpressionInvocation argument) {
 		final List<ExpressionInvocation> exps = new ArrayList<ExpressionInvocation>();
-		exps.add(arg0);
+		exps.add(argument);
 		return makeExpressionMethod(receiver, makeExpressionMethod(name, exps));
 	}
 	
@@ -336,27 +336,27 @@ public class EKLCodeGenerator implements EKLInterpreter
 	{
 		final MethodInvocation method = new MethodInvocation(null, name);
 		
-		int nusize = args.size();
-		for(int i = 0; i < nusize; ++i)
+		int count = args.size();
+		for(int i = 0; i < count; ++i)
 			method.addParameter((IdentifierDefinition)args.get(i));
 		
 		return method;
 	}
 	
 	@Override
-	public ExpressionInvocation makeExpressionUnaryFunction(String name, ExpressionInvocation arg0) {
+	public ExpressionInvocation makeExpressionUnaryFunction(String name, ExpressionInvocation argument) {
 		final List<ExpressionInvocation> exps = new ArrayList<ExpressionInvocation>();
-		exps.add(arg0);
+		exps.add(argument);
 		// The cast always holds, since makeExpressionFunction either returns a FunctionInvocation
 		// or throws.
 		return (FunctionInvocation) makeExpressionFunction(name, exps);
 	}
 	
 	@Override
-	public ExpressionInvocation makeExpressionBinaryFunction(ExpressionInvocation arg0, String name,  ExpressionInvocation arg1) {
+	public ExpressionInvocation makeExpressionBinaryFunction(ExpressionInvocation left, String name,  ExpressionInvocation right) {
 		final List<ExpressionInvocation> exps = new ArrayList<ExpressionInvocation>();
-		exps.add(arg0);
-		exps.add(arg1);
+		exps.add(left);
+		exps.add(right);
 		return (FunctionInvocation) makeExpressionFunction(name, exps);
 	}
 	
@@ -364,9 +364,9 @@ public class EKLCodeGenerator implements EKLInterpreter
 	public ExpressionInvocation makeExpressionFunction(String name, List args) {
 		// Every argument must be an IdentifierDefinition; its EKL type name forms the signature
 		// used for overload lookup.
-		final int nusize = args.size();
-		final String arguments[] = new String[nusize];
-		for(int i = 0; i < nusize; ++i)
+		final int count = args.size();
+		final String arguments[] = new String[count];
+		for(int i = 0; i < count; ++i)
 			arguments[i] = ((IdentifierDefinition)args.get(i)).getType().eklName;
 
 		final Optional<MappingSignature> sig = _mapping.findMappingSignature(name, arguments);
@@ -374,7 +374,7 @@ public class EKLCodeGenerator implements EKLInterpreter
 			throw generateParseExceptionWithFormat(MSG_UNKNOWN_FUNCTION, name, Arrays.asList(arguments).stream().collect(Collectors.joining(", ", "(" , ")")));
 		
 		final FunctionInvocation match = new FunctionInvocation(sig.get());
-		for(int i = 0; i < nusize; ++i)
+		for(int i = 0; i < count; ++i)
 			match.addParameter((IdentifierDefinition)args.get(i));
 		
 		return match;	
@@ -401,8 +401,8 @@ public class EKLCodeGenerator implements EKLInterpreter
 	public ExpressionInvocation makeExpressionAttribute(final List  tokens) {
 		ExpressionInvocation exp = null;
 		
-		int nusize = tokens.size();
-		for(int i = 0; i < nusize; ++i) {
+		int count = tokens.size();
+		for(int i = 0; i < count; ++i) {
 			final Object token = tokens.get(i);
 			if (token instanceof String) {
 				if (i == 0)
@@ -592,8 +592,8 @@ public class EKLCodeGenerator implements EKLInterpreter
 	@Override
 	public Writable makeBlock(final List instructions) {
 		final BlockDefinition definition = new BlockDefinition();
-		int nusize = instructions.size();
-		for(int i = 0; i < nusize; ++i)
+		int count = instructions.size();
+		for(int i = 0; i < count; ++i)
         	definition.addInstruction((Writable) instructions.get(i));
 		return definition;
 	}
@@ -607,8 +607,8 @@ public class EKLCodeGenerator implements EKLInterpreter
 	@Override
 	public void setRuleStatements(String retType, List code) {
 		// append the rule statements to the method body
-		int nusize = code.size();
-		for(int i = 0; i < nusize; ++i) {
+		int count = code.size();
+		for(int i = 0; i < count; ++i) {
 			final Writable writable = (Writable) code.get(i);
 	        _methodDefinition.addInstruction(writable);
 		}

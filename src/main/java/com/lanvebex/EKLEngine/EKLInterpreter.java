@@ -15,19 +15,19 @@ public interface EKLInterpreter extends OperationInterpreter {
   void reset();
   void setReturnedType(String type);
   /**
-   * The default value is passed as source text, like the other String arguments here.
+   * The mode is passed by its name, like the other String arguments here.
    */
-  void addArgument(String name, String type, String defaultValue);
-  void addLocalVariable(String name, String type, ExpressionInvocation initialisation);
+  void addArgument(String type, String name, String mode);
+  void addLocalVariable(String type, String name, ExpressionInvocation initialisation);
   void setEKLParser(EKLParserAbstract parser);
-  void checkBooleanExpression(ExpressionInvocation expression, String comment);
+  void checkBooleanExpression(ExpressionInvocation expression, String instruction);
   boolean withSourceLineNumber();
   /**
    * Three overloads: with an explicit function name, without one, or from a function name and a
    * raw parameter list.
    */
-  ExpressionInvocation makeExpressionMethod(ExpressionInvocation object,String function,ExpressionInvocation parameters);
-  ExpressionInvocation makeExpressionMethod(ExpressionInvocation object,ExpressionInvocation parameters);
+  ExpressionInvocation makeExpressionMethod(ExpressionInvocation receiver,String function,ExpressionInvocation argument);
+  ExpressionInvocation makeExpressionMethod(ExpressionInvocation receiver,ExpressionInvocation method);
   ExpressionInvocation makeExpressionMethod(String function,List parameters);
   ExpressionInvocation makeExpressionUnaryFunction(String function,ExpressionInvocation expression);
   ExpressionInvocation makeExpressionBinaryFunction(ExpressionInvocation expression1,String function,ExpressionInvocation expression2);
@@ -42,8 +42,8 @@ public interface EKLInterpreter extends OperationInterpreter {
   ExpressionInvocation makeExpressionConstantInteger2(String value,String units);
   ExpressionInvocation makeExpressionConstantBoolean2(String value);
   ExpressionInvocation makeExpressionConstantNull();
-  ExpressionInvocation makeExpressionCast(String object,ExpressionInvocation expression);
-  ExpressionInvocation makeExpressionSet(String attribute,ExpressionInvocation expression);
+  ExpressionInvocation makeExpressionCast(String type,ExpressionInvocation expression);
+  ExpressionInvocation makeExpressionSet(String type,ExpressionInvocation expression);
   ExpressionInvocation makeExpressionAffectation(ExpressionInvocation expression1,ExpressionInvocation expression2);
   /**
    * Control-flow builders take and return Writable, while expression builders return
@@ -56,6 +56,6 @@ public interface EKLInterpreter extends OperationInterpreter {
   /**
    * The rule name and the rule's statement list are set separately.
    */
-  void setRuleName(String attribute);
-  void setRuleStatements(String attribute,List statements);
+  void setRuleName(String name);
+  void setRuleStatements(String returnedType,List statements);
 }

@@ -12,11 +12,11 @@ public abstract class EKLLoader {
     protected EKLLoader() {
     }
     
-    public abstract OperationEvaluator createEvaluator(String fname, String optionFile) throws Exception;
+    public abstract OperationEvaluator createEvaluator(String className, String source) throws Exception;
 
-    public abstract OperationEvaluator createEvaluator(String file) throws Exception;
+    public abstract OperationEvaluator createEvaluator(String className) throws Exception;
     
-    public abstract void destroyEvaluator(String file);
+    public abstract void destroyEvaluator(String className);
     
     protected void setVersion(int version) {
     	_version = version;
