@@ -110,12 +110,12 @@ public class EKLCodeGenerator implements EKLInterpreter
 	@SuppressWarnings("deprecation")
 	@Override
 	public OperationEvaluator interpret() throws Exception {
-		OperationEvaluator localEvaluator = null;
+		OperationEvaluator evaluator = null;
 		// create a java class ONLY if a type and a creator class are defined
 		if (null != _classDefinition && null != _eklLoader)
 		{
 			try {
-				localEvaluator = _eklLoader.createEvaluator(_classDefinition.getClassName());				
+				evaluator = _eklLoader.createEvaluator(_classDefinition.getClassName());				
 			}
 			catch (Exception e) {
 				// not loadable yet: generate the source and compile it
@@ -123,10 +123,10 @@ public class EKLCodeGenerator implements EKLInterpreter
 				_classDefinition.write(new CodeWriter(sw));
 				sw.close();
 				
-				localEvaluator = _eklLoader.createEvaluator(_classDefinition.getClassName(), sw.toString());
+				evaluator = _eklLoader.createEvaluator(_classDefinition.getClassName(), sw.toString());
 			}
 		}
-		return localEvaluator;
+		return evaluator;
 	}
 
 	@Override

@@ -24,43 +24,43 @@ public class EKLEvaluator extends OperationTracker
 	 */
 	@Override
 	protected Object doEvaluate(OperationArguments args)  throws Exception  {
-		Object localObject = null;
-        OperationEvaluator localEvaluator = null;
-        String str = args.getName();
-        Object localbody = args.getBody();
-        if (null == localbody) 
+		Object result = null;
+        OperationEvaluator evaluator = null;
+        String name = args.getName();
+        Object body = args.getBody();
+        if (null == body) 
         {
-            throw new RuntimeException("No implementation defined for [EKL - " + str + "]");
+            throw new RuntimeException("No implementation defined for [EKL - " + name + "]");
         }
         
-        if ((localbody instanceof String))
+        if (body instanceof String)
         {
             if (null == _interpreter) 
             {
-                throw new RuntimeException("No interpreter defined for [EKL - " + str + "]");
+                throw new RuntimeException("No interpreter defined for [EKL - " + name + "]");
             }
-            localEvaluator = interpretBody(new ByteArrayInputStream(((String)localbody).getBytes("UTF8")));
+            evaluator = interpretBody(new ByteArrayInputStream(((String)body).getBytes("UTF8")));
         }
-        else if ((localbody instanceof InputStream)) 
+        else if (body instanceof InputStream) 
         {
             if (null == _interpreter) 
             {
-                throw new RuntimeException("No interpreter defined for [EKL - " + str + "]");
+                throw new RuntimeException("No interpreter defined for [EKL - " + name + "]");
             }
-            localEvaluator = interpretBody((InputStream)localbody);
+            evaluator = interpretBody((InputStream)body);
         }
-        else if ((localbody instanceof OperationEvaluator))
+        else if (body instanceof OperationEvaluator)
         {
-            localEvaluator = (OperationEvaluator)localbody;
+            evaluator = (OperationEvaluator)body;
         }   
-        if (null != localEvaluator)
-            localObject = localEvaluator.evaluate(args);
-        return localObject;
+        if (null != evaluator)
+            result = evaluator.evaluate(args);
+        return result;
 	}
 	
 	public OperationEvaluator interpretBody(final InputStream is) throws Exception
 	{
-        OperationEvaluator localEvaluator = null;
+        OperationEvaluator evaluator = null;
 		// The interpreter is reset first, so variables and constants from a previous body do not
 		// leak in. A null stream therefore yields null after a reset.
 		_interpreter.reset();
@@ -81,9 +81,9 @@ public class EKLEvaluator extends OperationTracker
 				throw ite;
 			}
 			// interpreter may load and compile
-			localEvaluator = _interpreter.interpret();
+			evaluator = _interpreter.interpret();
 		}
-		return localEvaluator;
+		return evaluator;
 	}
 	
 }
