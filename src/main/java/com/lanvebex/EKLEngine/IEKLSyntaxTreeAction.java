@@ -32,52 +32,48 @@ public interface IEKLSyntaxTreeAction {
     }
     
     /**
-     * Returns the parameter list for r; functionInvocation, javaMethodInvocation and
+     * Returns the parameter list for node; functionInvocation, javaMethodInvocation and
      * methodInvocation receive such a list next to the node.
      */
-    List parameters(final ExpressionWithParametersInvocation r);
+    List parameters(final ExpressionWithParametersInvocation node);
 
-    void appliedMethod(final ExpressionInvocation r);
+    void appliedMethod(final ExpressionInvocation node);
 
-    void attributeDefinition(final AttributeDefinition r);
+    void attributeDefinition(final AttributeDefinition node);
 
-    void attributeInvocation(final AttributeInvocation r);
+    void attributeInvocation(final AttributeInvocation node);
 
     /**
      * Kept for existing implementations; it is still abstract and must be implemented.
      */
     @Deprecated
-    void arrayInvocation(final ArrayInvocation r);
+    void arrayInvocation(final ArrayInvocation node);
 
-    void blockDefinition(final BlockDefinition r);
+    void blockDefinition(final BlockDefinition node);
 
-    void classDefinition(final ClassDefinition r);
+    void classDefinition(final ClassDefinition node);
 
-    /**
-     * ConstantDefinition is used here as a raw type.
-     */
-    @SuppressWarnings("rawtypes")
-    void constantDefinition(final EKLCodeGenerator.ConstantDefinition r);
+    void constantDefinition(final EKLCodeGenerator.ConstantDefinition node);
 
-    void expressionInvocation(final ExpressionInvocation r);
+    void expressionInvocation(final ExpressionInvocation node);
 
-    void functionInvocation(final FunctionInvocation r,final List parameters);
+    void functionInvocation(final FunctionInvocation node,final List parameters);
 
-    void globalConstantInvocation(final GlobalConstantInvocation r);
+    void globalConstantInvocation(final GlobalConstantInvocation node);
 
-    void identifierDefinition(final IdentifierDefinition r);
+    void identifierDefinition(final IdentifierDefinition node);
 
-    void ifThenElseInvocation(final IfThenElseInvocation r);
+    void ifThenElseInvocation(final IfThenElseInvocation node);
 
-    void javaMethodInvocation(final JavaMethodInvocation r,final List parameters);
+    void javaMethodInvocation(final JavaMethodInvocation node,final List parameters);
 
-    void loopInvocation(final LoopInvocation r);
+    void loopInvocation(final LoopInvocation node);
 
-    void methodDefinition(final MethodDefinition r);
+    void methodDefinition(final MethodDefinition node);
 
-    void methodInvocation(final MethodInvocation r,final List parameters);
+    void methodInvocation(final MethodInvocation node,final List parameters);
 
-    void variableDefinition(final VariableDefinition r);
+    void variableDefinition(final VariableDefinition node);
 
-    void variableInvocation(final VariableInvocation r);
+    void variableInvocation(final VariableInvocation node);
 }
