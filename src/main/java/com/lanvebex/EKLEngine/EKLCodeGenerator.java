@@ -347,9 +347,7 @@ public class EKLCodeGenerator implements EKLInterpreter
 	public ExpressionInvocation makeExpressionUnaryFunction(String name, ExpressionInvocation argument) {
 		final List<ExpressionInvocation> exps = new ArrayList<ExpressionInvocation>();
 		exps.add(argument);
-		// The cast always holds, since makeExpressionFunction either returns a FunctionInvocation
-		// or throws.
-		return (FunctionInvocation) makeExpressionFunction(name, exps);
+		return makeExpressionFunction(name, exps);
 	}
 	
 	@Override
@@ -357,7 +355,7 @@ public class EKLCodeGenerator implements EKLInterpreter
 		final List<ExpressionInvocation> exps = new ArrayList<ExpressionInvocation>();
 		exps.add(left);
 		exps.add(right);
-		return (FunctionInvocation) makeExpressionFunction(name, exps);
+		return makeExpressionFunction(name, exps);
 	}
 	
 	@Override

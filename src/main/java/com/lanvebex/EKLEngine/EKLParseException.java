@@ -39,7 +39,6 @@ public class EKLParseException extends java.lang.RuntimeException {
                             }
                         }
                         catch(NumberFormatException n_f_exception) {
-                            n_f_exception = null;
                             line = -1;
                         }
                     }

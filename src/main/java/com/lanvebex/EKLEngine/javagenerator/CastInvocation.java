@@ -59,8 +59,7 @@ public class CastInvocation extends ExpressionInvocation
   protected void callActionName(IEKLSyntaxTreeAction action_in)
   {
     // Internal EKL inconsistency
-    RuntimeException ex = new RuntimeException();
     // Casts have no syntax-tree action, so visiting one always throws.
-    throw ex;
+    throw new RuntimeException();
   }
 }

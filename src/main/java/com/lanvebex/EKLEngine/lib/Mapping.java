@@ -361,7 +361,6 @@ public abstract class Mapping {
 				 // copy arg expected types
 				String[] argExpectedTypes = new String[argLength];
 			
-				varArgs = sig.isVarArgs();					
 				for (int j=0; j<argLength; j++) {	
 					
 					// Arguments at or past the "..." slot all take the type just before it.
