@@ -544,11 +544,11 @@ public class EKLCodeGenerator implements EKLInterpreter
         {
             // An assignment becomes a call to ISetter.setValue(Object) applied to the target
             // expression, with the value as its only parameter.
-            method = ISetter.class.getMethod("setValue", new Class[] { Object.class });
+            method = ISetter.class.getMethod(ISetter.SET_VALUE, new Class[] { Object.class });
         }
         catch (Exception e) 
         {
-        	throw generateParseExceptionWithFormat(MSG_NO_SETTER, ISetter.class.getName(), "setValue");
+        	throw generateParseExceptionWithFormat(MSG_NO_SETTER, ISetter.class.getName(), ISetter.SET_VALUE);
         }
         
         final JavaMethodInvocation parameter = new JavaMethodInvocation(method);
@@ -560,8 +560,8 @@ public class EKLCodeGenerator implements EKLInterpreter
 	@Override
 	public Writable makeIfExpression(Writable cond_expr, Writable then_instr, Writable else_instr)
 	{
-		// IF is accepted only when the mapping authorizes statement 0.
-		if (!_mapping.isStatementAuthorized(0))
+		// IF is accepted only when the mapping authorizes IF_stmt.
+		if (!_mapping.isStatementAuthorized(Mapping.IF_stmt))
 			throw generateParseExceptionWithFormat(MSG_FORBIDDEN_STMT, "IF");
 		final IfThenElseInvocation instr = new IfThenElseInvocation();
 		instr.setConditions((ExpressionInvocation)cond_expr);

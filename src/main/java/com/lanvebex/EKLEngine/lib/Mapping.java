@@ -350,7 +350,7 @@ public abstract class Mapping {
 			||  ( varArgs && sig.optionalRank >  0 && (argLength >= (sigLength - 2) || argLength >= (sig.optionalRank - 1)))) {
 				sizeAccepted = true;
 			}
-			ret = (sizeAccepted) ? -1 : MapSig_SizeNotMatching;
+			ret = (sizeAccepted) ? MapSig_InvalidArgs : MapSig_SizeNotMatching;
 			
 			if (sizeAccepted) {
 				
@@ -387,7 +387,7 @@ public abstract class Mapping {
 						ret = argNum; // a type is null
 					}
 				}
-				// if argumentNumberMatchingSignatur, it means ret == -4,
+				// if argumentNumberMatchingSignatur, it means ret == MapSig_Matching,
 				// set ret to real argument number
 				ret = (argNum == argLength && ret == MapSig_Matching) ? MapSig_Matching : argNum;
 			}
