@@ -48,48 +48,46 @@ public class FunctionInvocation extends ExpressionWithParametersInvocation {
             // A var-arg call without parameters still gets its empty array.
             if (null != _parameters || _ms.isVarArgs()) {
                 cw.write(" ");
-                if (null != _parameters || _ms.isVarArgs()) {
-                    Iterator iterator = (null != _parameters) ? _parameters.iterator() : Collections.emptyIterator();
-                    int index = 0;
-                    int varArgs = Integer.MAX_VALUE;
-                    String comma_varArgPrologue = null;
+                Iterator iterator = (null != _parameters) ? _parameters.iterator() : Collections.emptyIterator();
+                int index = 0;
+                int varArgs = Integer.MAX_VALUE;
+                String varArgPrologue = null;
 
-                    if (_ms.isVarArgs()) {
-                        // Parameters from this index on go into the array. With 4 argTypes and
-                        // parameters p0..p3, the output is "Cls.m( p0, p1, new T[] { p2, p3 } )".
-                        varArgs = _ms.argTypes.length - 2;
-                        comma_varArgPrologue = "new " + _ms.getMapping().findMappingType(_ms.argTypes[varArgs], true).mappedJavaClass.getName() + "[] { ";
+                if (_ms.isVarArgs()) {
+                    // Parameters from this index on go into the array. With 4 argTypes and
+                    // parameters p0..p3, the output is "Cls.m( p0, p1, new T[] { p2, p3 } )".
+                    varArgs = _ms.argTypes.length - 2;
+                    varArgPrologue = "new " + _ms.getMapping().findMappingType(_ms.argTypes[varArgs], true).mappedJavaClass.getName() + "[] { ";
+                }
+
+                while (iterator.hasNext()) {
+                    if (!isFirstParameter) {
+                        cw.write(", ");
                     }
 
-                    while (iterator.hasNext()) {
-                        if (!isFirstParameter) {
-                            cw.write(", ");
-                        }
-
-                        if (index == varArgs) {
-                            cw.write(comma_varArgPrologue);
-                        }
-
-                        IdentifierDefinition identifier = (IdentifierDefinition) iterator.next();
-                        identifier.write(cw);
-
-                        isFirstParameter = false;
-                        index++;
-                    }
-
-                    // With exactly varArgs parameters, an empty array is still written, e.g.
-                    // "Cls.m( p0, p1, new T[] {  } )".
                     if (index == varArgs) {
-                        if (!isFirstParameter) {
-                            cw.write(", ");
-                        }
-                        cw.write(comma_varArgPrologue);
+                        cw.write(varArgPrologue);
                     }
 
-                    // With fewer parameters than varArgs, no array is opened, so none is closed.
-                    if (index >= varArgs) {
-                        cw.write(" }");
+                    IdentifierDefinition identifier = (IdentifierDefinition) iterator.next();
+                    identifier.write(cw);
+
+                    isFirstParameter = false;
+                    index++;
+                }
+
+                // With exactly varArgs parameters, an empty array is still written, e.g.
+                // "Cls.m( p0, p1, new T[] {  } )".
+                if (index == varArgs) {
+                    if (!isFirstParameter) {
+                        cw.write(", ");
                     }
+                    cw.write(varArgPrologue);
+                }
+
+                // With fewer parameters than varArgs, no array is opened, so none is closed.
+                if (index >= varArgs) {
+                    cw.write(" }");
                 }
                 cw.write(" ");
             }
