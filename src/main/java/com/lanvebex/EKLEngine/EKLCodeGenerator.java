@@ -438,7 +438,7 @@ public class EKLCodeGenerator implements EKLInterpreter
 	
 	@Override
 	public ExpressionInvocation makeExpressionConstantDouble2(final String d, final String unit) {
-		// Literals with units are always rejected, as are those at line 427.
+		// Literals with units are always rejected, real or integer.
 		throw generateParseExceptionWithFormat(MSG_FORBIDDEN_UNITS);
 	}
 	

@@ -181,16 +181,16 @@ public class MethodDefinition extends IdentifierDefinition {
     public void write(CodeWriter cw) throws IOException {
         // The Javadoc lists the name, one @param per argument, and @return unless the type is
         // VoidType.
-        List groupName = new ArrayList();
+        List javadocLines = new ArrayList();
 
-        groupName.add(getName());
+        javadocLines.add(getName());
 
         if (null != _arguments) {
             if (!_arguments.isEmpty()) {
                 for (Iterator iterator = _arguments.iterator(); iterator.hasNext();) {
                     IdentifierDefinition id = (IdentifierDefinition) iterator.next();
 
-                    groupName.add("@param " + id.getName());
+                    javadocLines.add("@param " + id.getName());
                 }
             }
         }
@@ -198,11 +198,11 @@ public class MethodDefinition extends IdentifierDefinition {
         MappingType returnType = getType();
         if (null != returnType) {
             if (!returnType.eklName.equals("VoidType")) {
-                groupName.add("@return " + returnType.eklName);
+                javadocLines.add("@return " + returnType.eklName);
             }
         }
 
-        cw.writeJavadoc((String[]) groupName.toArray(new String[groupName.size()]));
+        cw.writeJavadoc((String[]) javadocLines.toArray(new String[javadocLines.size()]));
 
         cw.writeNewLine(_accessModifier.getModifier());
 

@@ -15,8 +15,8 @@ public class ConstantHandler implements InvocationHandler {
   /** The _backend. */
   private IConstantable _backend = null;
   
-  /** The _foridden methods. */
-  private Set _fobiddenMethods = new HashSet();
+  /** The _forbidden methods. */
+  private Set _forbiddenMethods = new HashSet();
   
   /**
    * Instantiates a new constant handler.
@@ -28,7 +28,7 @@ public class ConstantHandler implements InvocationHandler {
     _backend = constantable;
     // Entries must match the getSignature format, e.g. "setName(java.lang.String)", or no call is
     // blocked; they are copied once here.
-    _fobiddenMethods.addAll(_backend.getWriteMethods());
+    _forbiddenMethods.addAll(_backend.getWriteMethods());
   }
 
   /** 
@@ -40,7 +40,7 @@ public class ConstantHandler implements InvocationHandler {
    * @param args the arguments
    * @return the result of the invocation
    * @throws Throwable if an error occurs or if the method modifies the object
-   * @see #_fobiddenMethods
+   * @see #_forbiddenMethods
    * @see #_backend
    * @see #getSignature(Method)
    */
@@ -49,7 +49,7 @@ public class ConstantHandler implements InvocationHandler {
     // Name plus parameter types identify a method, so overloads differ while return type and
     // declaring class are ignored.
     String signature = getSignature(method);
-    if (_fobiddenMethods.contains(signature)) {
+    if (_forbiddenMethods.contains(signature)) {
       throw new RuntimeException("Call of " + proxy + "." + signature +
                                  " is forbidden!");
     }
